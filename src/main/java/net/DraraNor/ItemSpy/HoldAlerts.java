@@ -1,0 +1,22 @@
+package net.DraraNor.ItemSpy;
+
+/**
+ * Runnable scheduled on the main thread by lockReq.
+ */
+public class HoldAlerts implements Runnable {
+	/*
+	 * Releases the alert lock of an EventListener once the delay has passed
+	 */
+	
+	public EventListener event;
+	
+	public HoldAlerts(EventListener event) {
+		this.event = event;
+	}	
+	@Override
+	public void run() {
+			// Runs on the server thread, so no synchronisation is needed with the event handlers.
+			event.holding = false;
+	}
+	
+}
