@@ -1,0 +1,30 @@
+package org.bukkit.block;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+
+// Stand-in for the Bukkit API: a placed block; its state holds what it contains.
+public class Block {
+
+	private final Material type;
+	private final Location location;
+	private final BlockState state = new BlockState();
+
+	public Block(Material type, Location location) {
+		this.type = type;
+		this.location = location;
+	}
+
+	public Material getType() {
+		return type;
+	}
+
+	public Location getLocation() {
+		return location;
+	}
+
+	public BlockState getState() {
+		return state;
+	}
+
+}

@@ -1,0 +1,5 @@
+package org.bukkit.inventory;
+
+// Stand-in for the Bukkit API: a player's inventory.
+public class PlayerInventory extends Inventory {
+}
