@@ -64,10 +64,10 @@ public class EventListener implements Listener {
 		if (event.getAction() == Action.RIGHT_CLICK_BLOCK && (type == 61 || type == 62 || type == 54 || type == 23))
 			if (!ItemSpy.perms.has(player, ItemSpy.PERM_BYPASS) && !ItemSpy.perms.has(player, ItemSpy.PERM_BYPASS + world)) // player won't trigger alerts
 				if (!holding) { // succeeds if lock is not on
-					// checkContainer sends its own alert only if blacklisted items are found. The
-					// lock is set either way.
-					Util.checkContainer(event);
-					lockReq();
+					// checkContainer sends its own alert only if blacklisted items are found, and
+					// the lock is set only then.
+					if (Util.checkContainer(event))
+						lockReq();
 				}
 	}
 

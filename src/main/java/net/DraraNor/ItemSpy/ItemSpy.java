@@ -125,6 +125,7 @@ public class ItemSpy extends JavaPlugin {
 		if (!setupPermissions()) { 
 			Util.logSevere("Disabled due to no Vault dependency found!"); 
 			getServer().getPluginManager().disablePlugin(this);
+			return;
 		} 
 		setupPermissions();
 		loadConfig();

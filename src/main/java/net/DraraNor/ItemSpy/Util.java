@@ -138,6 +138,8 @@ public class Util {
 			return true;
 		}
 		
+		sender.sendMessage(Util.replace(ItemSpy.onScanCommence, player));
+		
 		// get player inventory reference
 		PlayerInventory inv = player.getInventory();
 		// The array is a snapshot of the blacklist. An empty blacklist always reports "not found".
@@ -156,7 +158,7 @@ public class Util {
 		return true;
     }
     
-    protected static void checkContainer(PlayerInteractEvent event) {
+    protected static boolean checkContainer(PlayerInteractEvent event) {
     	BlockState state = event.getClickedBlock().getState();
 		// Safe to cast only because the listener filters on container block ids before calling
 		// this.
@@ -169,9 +171,10 @@ public class Util {
 				String msg = Util.replace(event);
 				Util.sendAllPerms(msg);
 				// At most one alert is sent per container, however many blacklisted ids it holds.
-				break; // we only need to send 1 message
+				return true; // we only need to send 1 message
 			}
 		}
+		return false;
     }
 
 }
