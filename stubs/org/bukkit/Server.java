@@ -20,7 +20,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
@@ -121,7 +120,7 @@ public class Server {
 		case "place":
 			Block block = new Block(material(words[4]), location(words, 1));
 			for (int i = 5; i < words.length; i++)
-				((InventoryHolder) block.getState()).getInventory().addItem(new ItemStack(material(words[i]), 1));
+				block.getState().getInventory().addItem(new ItemStack(material(words[i]), 1));
 			blocks.put(words[1] + " " + words[2] + " " + words[3], block);
 			break;
 		case "click":
