@@ -59,15 +59,15 @@ public class Util {
     }
     
     /**
-     * Expands the pickup alert template. Placeholder values are used as regex replacements, so a
-     * '$' or '\' in a display name affects the output.
+     * Expands the pickup alert template. The display name is put in as it is, so a '$' or '\' in
+     * it shows literally.
      */
     protected static String replace(PlayerPickupItemEvent e) {
     	// create the template
     	String template = ItemSpy.onPickupAlert;
 
     	// replace the variables according to the event
-    	template = template.replaceAll("%player%", e.getPlayer().getDisplayName());
+    	template = template.replace("%player%", e.getPlayer().getDisplayName());
     	
     	template = template.replaceAll("%amount%", Integer.toString(e.getItem().getItemStack().getAmount()));
     	
@@ -90,7 +90,7 @@ public class Util {
     	String template = ItemSpy.onContainerAlert;
     	
     	// replace the variables according to the event
-    	template = template.replaceAll("%player%", e.getPlayer().getDisplayName());
+    	template = template.replace("%player%", e.getPlayer().getDisplayName());
     	
     	template = template.replaceAll("%block%", e.getClickedBlock().getType().toString());
     	template = template.replaceAll("%location%", parseLoc(e.getClickedBlock().getLocation()));
@@ -106,7 +106,7 @@ public class Util {
      * Used for scan messages, where only %player% is replaced.
      */
     protected static String replace(String template, Player player) {
-    	template = template.replaceAll("%player%", player.getDisplayName());
+    	template = template.replace("%player%", player.getDisplayName());
     	
     	// process for special characters, add prefix
     	template = template.replaceAll(("&([0-9a-f])"), ("\u00A7$1"));
