@@ -8,15 +8,15 @@ public class HoldAlerts implements Runnable {
 	 * Releases the alert lock of an EventListener once the delay has passed
 	 */
 	
-	public EventListener event;
+	public EventListener listener;
 	
-	public HoldAlerts(EventListener event) {
-		this.event = event;
+	public HoldAlerts(EventListener listener) {
+		this.listener = listener;
 	}	
 	@Override
 	public void run() {
 			// Runs on the server thread, so no synchronisation is needed with the event handlers.
-			event.holding = false;
+			listener.holding = false;
 	}
 	
 }
