@@ -30,18 +30,18 @@ public class CommandHandler implements CommandExecutor {
 	}
 	
 	/**
-	 * Membership in ItemSpy.toggleOn mutes a player: sendAllPerms skips anyone in the set.
+	 * Membership in ItemSpy.toggledOff mutes a player: sendAllPerms skips anyone in the set.
 	 * Removing the player turns alerts back on, and adding them turns alerts off.
 	 */
 	private boolean toggle(CommandSender sender) {
 		// Only called from the player branch of onCommand, so the cast holds.
 		Player player = (Player) sender;
-		if (ItemSpy.toggleOn.contains(player)) {
-			ItemSpy.toggleOn.remove(player);
+		if (ItemSpy.toggledOff.contains(player)) {
+			ItemSpy.toggledOff.remove(player);
 			sender.sendMessage(ChatColor.GRAY + "ItemSpy enabled.");
 		}
-		else if (!ItemSpy.toggleOn.contains(player)) {
-			ItemSpy.toggleOn.add(player);
+		else if (!ItemSpy.toggledOff.contains(player)) {
+			ItemSpy.toggledOff.add(player);
 			sender.sendMessage(ChatColor.GRAY + "ItemSpy disabled.");
 		}
 		return true;

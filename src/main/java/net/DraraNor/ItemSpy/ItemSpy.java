@@ -31,7 +31,7 @@ public class ItemSpy extends JavaPlugin {
 	/**
 	 * Players who have muted alerts. Entries are not removed when a player logs out.
 	 */
-	protected static HashSet<Player> toggleOn = new HashSet<Player>();
+	protected static HashSet<Player> toggledOff = new HashSet<Player>();
 	
 	// constant permission nodes
 	protected static final String PERM_BYPASS = "itemspy.bypass";

@@ -124,7 +124,7 @@ public class Util {
     	Player[] on = Bukkit.getServer().getOnlinePlayers();
 		for (int i = 0; i < on.length; i++)
 			if (ItemSpy.perms.has(on[i], ItemSpy.PERM_MSG))
-				if (!ItemSpy.toggleOn.contains(on[i]))
+				if (!ItemSpy.toggledOff.contains(on[i]))
 					on[i].sendMessage(msg);
     }
     

@@ -29,7 +29,7 @@ public class ItemSpyTest {
 
 	@Before
 	public void start() throws Exception {
-		ItemSpy.toggleOn.clear();
+		ItemSpy.toggledOff.clear();
 		new File(CONFIG).delete();
 		stdout = System.out;
 		System.setOut(new PrintStream(out, true, "UTF-8"));
