@@ -48,14 +48,11 @@ public class Util {
     	int y = (int) loc.getY();
     	int z = (int) loc.getZ();
     	// Example output: "(12, 64, -3)".
-    	String ret = "(" + x + ", " + y + ", " + z + ")";
-    	return ret;
+    	return "(" + x + ", " + y + ", " + z + ")";
     }
     
     protected static Integer[] toArray(HashSet<Integer> set) {
-    	Integer[] array = new Integer[set.size()];
-    	array = set.toArray(array);
-    	return array;
+    	return set.toArray(new Integer[set.size()]);
     }
     
     /**
